@@ -6,12 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.photoeditor.ResourceIds;
 import com.prisario.photoeditor.model.ViewPaddingHelper;
 import com.prisario.photoeditor.puzzle.decoration.SpaceItemDecoration;
 import com.prisario.photoeditor.puzzle.editor.PuzzleActivity;
+import com.prisario.photoeditor.puzzle.image.PuzzleImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +151,28 @@ public class PuzzleSelectController implements View.OnClickListener {
             return imageList.size();
         }
 
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(inflater.inflate(ResourceIds.layout.puzzle_item, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final SelectImage image = imageList.getImages().get(position);
+            PuzzleImageLoader.load((ImageView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_image), image.path);
+            holder.itemView.findViewById(ResourceIds.id.puzzle_item_text).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeImage(image);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return getSelectCount();
+        }
     }
 
 }

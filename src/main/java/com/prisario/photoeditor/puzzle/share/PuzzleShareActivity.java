@@ -2,6 +2,8 @@ package com.prisario.photoeditor.puzzle.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
@@ -11,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.g_2;
 import com.prisario.photoeditor.ResourceIds;
@@ -19,6 +23,8 @@ import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.decoration.SpaceItemDecoration;
 import com.prisario.photoeditor.puzzle.image.PuzzleImageLoader;
 import com.prisario.photoeditor.view.photoview.PhotoView;
+
+import java.io.File;
 
 /**
  * Shows the finished collage and a horizontal row of share targets.
@@ -135,6 +141,47 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
             this.inflater = inflater;
         }
 
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ShareHolder(inflater.inflate(ResourceIds.layout.puzzle_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((ImageView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_image)).setImageResource(shareIcons[position]);
+            ((TextView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_text)).setText(shareLabels[position]);
+        }
+
+        @Override
+        public int getItemCount() {
+            return shareIcons.length;
+        }
+
+        private class ShareHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+            ShareHolder(View itemView) {
+                super(itemView);
+                itemView.setOnClickListener(this);
+            }
+
+            @Override
+            public void onClick(View v) {
+                int i = getAdapterPosition();
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                if (i == 0) {
+                    startActivity(Intent.createChooser(intent, shareLabels[0]));
+                } else if (i == 1) {
+                    Toast.makeText(PuzzleShareActivity.this, getString(ResourceIds.string.puzzle_saved, path), Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        getPackageManager().getPackageInfo(sharePackages[i], 0);
+                        startActivity(intent.setPackage(sharePackages[i]));
+                    } catch (PackageManager.NameNotFoundException e) {
+                        Toast.makeText(PuzzleShareActivity.this, ResourceIds.string.puzzle_not_installed, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        }
     }
 
 }
