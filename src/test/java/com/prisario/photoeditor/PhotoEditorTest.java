@@ -120,6 +120,8 @@ public class PhotoEditorTest {
 		item(puzzle_popup_share_recycler, 0).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Uri.fromFile(new File(path)), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+		item(puzzle_popup_share_recycler, 1).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains(path));
 		item(puzzle_popup_share_recycler, 3).performClick();
 		assertEquals(activity.getString(ResourceIds.string.puzzle_not_installed), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
