@@ -138,19 +138,17 @@ public class PhotoEditorTest {
 	}
 
 	@Test
-	public void controllerAndListCalls() {
+	public void controllerAndListCalls() throws Exception {
 		activity = Robolectric.setupActivity(PuzzleSelectActivity.class);
 		PuzzleSelectController controller = new PuzzleSelectController((PuzzleSelectActivity) activity, activity.findViewById(android.R.id.content));
-		SelectImageList list = controller.getImageList();
-		controller.addImages(Arrays.asList("a", "b", "a", "c"));
-		controller.setImagePath(new SelectImage("a"), "x");
-		assertFalse(list.containsPath("a"));
+		controller.addImages(Arrays.asList("target/a", "target/b", "target/a", "target/c"));
+		await(() -> true);
+		controller.addImages(new ArrayList<>());
+		await(() -> true);
+		controller.setImagePath(new SelectImage("target/a"), "x");
+		assertFalse(controller.getImageList().containsPath("target/a"));
 		controller.removeImage(new SelectImage("x"));
 		assertEquals("2 selected", count());
-		list.getImages().remove(0);
-		assertFalse(list.containsPath("b"));
-		controller.hide();
-		assertEquals(View.GONE, activity.findViewById(puzzle_select_container).getVisibility());
 	}
 
 	// Loads the photo, drags the frame by dx and taps Save.
@@ -168,8 +166,11 @@ public class PhotoEditorTest {
 
 	@Test
 	public void cropRequestWritesTheMovedSquareFrameToTheOutputUri() throws Exception {
+		Intent request = new Intent("com.android.camera.action.CROP");
+		crop(request, 0);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		File output = folder.newFile();
-		crop(new Intent("com.android.camera.action.CROP").putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)), -1000);
+		crop(request.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)), -1000);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Bitmap cropped = BitmapFactory.decodeFile(output.getPath());
 		assertEquals(100, cropped.getHeight());

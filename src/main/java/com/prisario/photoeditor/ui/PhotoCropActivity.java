@@ -103,8 +103,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 		if (sourceImage == null) {
 			return;
 		}
-		// Repeated taps are ignored while a save is running. The flag is never cleared because
-		// both result paths finish the activity.
+		// Repeated taps are ignored while a save is running.
 		if (saving) {
 			return;
 		}
@@ -123,14 +122,15 @@ public class PhotoCropActivity extends AppCompatActivity {
 						@Override
 						public void run() {
 							Bundle extra =intent.getExtras();
-							Uri uri=extra.getParcelable(MediaStore.EXTRA_OUTPUT);
+							Uri uri=extra == null ? null : extra.getParcelable(MediaStore.EXTRA_OUTPUT);
 							if (uri != null) {
 								OutputStream outputStream=null;
 								try {
 									outputStream = getContentResolver().openOutputStream(uri);
-									if (outputStream != null) {
-										// Written as JPEG at quality 75.
-										resultBitmap.compress(Bitmap.CompressFormat.JPEG,75,outputStream);
+									// Written as JPEG at quality 75.
+									if (outputStream != null && resultBitmap.compress(Bitmap.CompressFormat.JPEG,75,outputStream)) {
+										Bundle bundleEx = new Bundle();
+										setResult(RESULT_OK, new Intent(resultBitmap.toString()).putExtras(bundleEx));
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
@@ -138,8 +138,6 @@ public class PhotoCropActivity extends AppCompatActivity {
 									// The stream is closed even when opening or writing throws.
 									IoUtils.closeQuietly(outputStream);
 								}
-								Bundle bundleEx = new Bundle();
-								setResult(RESULT_OK, new Intent(resultBitmap.toString()).putExtras(bundleEx));
 							}
 							// The bitmap is recycled and the activity finishes whether or not an
 							// output uri was supplied.
@@ -226,6 +224,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 		// Pending queued work is dropped first. Then the GL state and both images are released on
 		// the view's queue, and onResume loads them again.
 		photoView.clearQueue();
+		saving = false;
 		photoView.queueEvent(new Runnable() {
 			@Override
 			public void run() {

@@ -99,7 +99,7 @@ public class PuzzleSelectController implements View.OnClickListener {
     public void addImages(List<String> paths) {
         imageList.addImages(paths);
         // After a batch add the strip scrolls to the last appended image.
-        adapter.notifyItemInserted(adapter.getSelectCount() - 1);
+        adapter.notifyItemRangeInserted(adapter.getSelectCount() - paths.size(), paths.size());
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(adapter.getSelectCount() - 1);
         updateSelectCount();
     }
