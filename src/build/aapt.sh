@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs into target/classes and links the resources; this package's R is named ResourceIds.
+# Unpacks the AARs into target/classes and links the resources into R.
 set -e
 cd target
 mkdir -p classes generated-sources/r
@@ -12,5 +12,3 @@ for a in aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res --extra-packages ${pkgs#:} \
   -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F resources.ap_
-r=generated-sources/r/com/prisario/photoeditor
-sed 's/class R /class ResourceIds /' $r/R.java > $r/ResourceIds.java && rm $r/R.java

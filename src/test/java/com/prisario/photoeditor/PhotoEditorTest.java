@@ -28,7 +28,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.Callable;
 
-import static com.prisario.photoeditor.ResourceIds.id.*;
+import static com.prisario.photoeditor.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +87,7 @@ public class PhotoEditorTest {
 			item(puzzle_select_grid, i).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(activity.getString(ResourceIds.string.puzzle_select_full), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.puzzle_select_full), ShadowToast.getTextOfLatestToast());
 		item(puzzle_select_recycler, 8).findViewById(puzzle_item_text).performClick();
 		assertEquals("8 selected", count());
 		next.performClick();
@@ -123,7 +123,7 @@ public class PhotoEditorTest {
 		item(puzzle_popup_share_recycler, 1).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(path));
 		item(puzzle_popup_share_recycler, 3).performClick();
-		assertEquals(activity.getString(ResourceIds.string.puzzle_not_installed), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.puzzle_not_installed), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		PackageInfo whatsapp = new PackageInfo();
 		whatsapp.packageName = "com.whatsapp";

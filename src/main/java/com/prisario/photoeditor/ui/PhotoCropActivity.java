@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.BitmapLoadTask;
 import com.prisario.photoeditor.model.BitmapLoadTask.BitmapLoadListener;
 import com.prisario.photoeditor.model.ImageSaveTask;
@@ -72,7 +72,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 							// If conversion fails, the user gets a toast and the activity
 							// finishes.
 							if (sourceImage == null) {
-								ToastUtils.show(PhotoCropActivity.this, ResourceIds.string.photoeditor_loading_failure);
+								ToastUtils.show(PhotoCropActivity.this, R.string.photoeditor_loading_failure);
 								finish();
 								return;
 							}
@@ -167,7 +167,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 
 	public void showLoading() {
 		if (loadingDialog == null) {
-			ViewGroup viewGroup = (ViewGroup) findViewById(ResourceIds.id.content_view);
+			ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_view);
 			loadingDialog = LoadingDialog.show(viewGroup);
 		} else {
 			if (!loadingDialog.isShowing()) {
@@ -187,24 +187,24 @@ public class PhotoCropActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.photoeditor_crop);
+		setContentView(R.layout.photoeditor_crop);
 		intent = getIntent();
 		// On a new instance outputPath is always null, so the default save path applies.
 		if(outputPath ==null){
 			outputPath = ImageSaveTask.getDefaultSavePath();
 		}
 
-		photoView=(PhotoView)findViewById(ResourceIds.id.photo_view);
-		cropView=(CropView)findViewById(ResourceIds.id.fullscreen_effect_tool);
+		photoView=(PhotoView)findViewById(R.id.photo_view);
+		cropView=(CropView)findViewById(R.id.fullscreen_effect_tool);
 		cropView.setVisibility(View.GONE);
 
-		findViewById(ResourceIds.id.save_button).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				saveCrop();
 			}
 		});
-		findViewById(ResourceIds.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				onBackPressed();

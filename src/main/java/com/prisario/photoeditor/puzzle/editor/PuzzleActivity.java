@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.ImageSaveTask;
 import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.image.PuzzleImageLoader;
@@ -26,10 +26,10 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.activity_puzzle);
+		setContentView(R.layout.activity_puzzle);
 		// The photos in order on rows of ceil(sqrt(n)) square cells, each centre-cropped, spacing apart on white.
 		List<SelectImage> images = getIntent().getParcelableArrayListExtra("images");
-		int spacing = getResources().getDimensionPixelOffset(ResourceIds.dimen.puzzle_spacing);
+		int spacing = getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
 		int step = CELL_SIZE + spacing;
 		int columns = (int) Math.ceil(Math.sqrt(images.size()));
 		collage = Bitmap.createBitmap(columns * step + spacing, (images.size() + columns - 1) / columns * step + spacing,
@@ -43,8 +43,8 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
 						spacing + i / columns * step, null);
 			}
 		}
-		((ImageView) findViewById(ResourceIds.id.puzzle_image)).setImageBitmap(collage);
-		findViewById(ResourceIds.id.puzzle_save).setOnClickListener(this);
+		((ImageView) findViewById(R.id.puzzle_image)).setImageBitmap(collage);
+		findViewById(R.id.puzzle_save).setOnClickListener(this);
 		PuzzleHelper.addActivity(this);
 	}
 

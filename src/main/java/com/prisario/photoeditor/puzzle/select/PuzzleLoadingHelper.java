@@ -3,7 +3,7 @@ package com.prisario.photoeditor.puzzle.select;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.lb.library.DisplayUtils;
 import com.lb.library.progress.ProgressDialogUtils;
 
@@ -19,7 +19,7 @@ public class PuzzleLoadingHelper {
     public PuzzleLoadingHelper(Activity activity) {
         this.activity = activity;
         progressDialog = ProgressDialogUtils.Params.create(activity);
-        progressDialog.progressDrawable = activity.getResources().getDrawable(ResourceIds.drawable.puzzle_indeterminate);
+        progressDialog.progressDrawable = activity.getResources().getDrawable(R.drawable.puzzle_indeterminate);
         progressDialog.backgroundDrawable = new ColorDrawable(0);
         progressDialog.progressSize = DisplayUtils.dpToPx(activity, 36.0f);
         progressDialog.cancelable = true;

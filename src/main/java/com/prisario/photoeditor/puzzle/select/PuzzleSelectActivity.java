@@ -9,7 +9,7 @@ import android.view.*;
 import android.widget.ImageView;
 
 import com.lb.library.*;
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.IoUtils;
 import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.image.PuzzleImageLoader;
@@ -26,9 +26,9 @@ public class PuzzleSelectActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.layout.activity_puzzle_select);
+		setContentView(R.layout.activity_puzzle_select);
 		controller = new PuzzleSelectController(this, findViewById(android.R.id.content));
-		RecyclerView grid = (RecyclerView) findViewById(ResourceIds.id.puzzle_select_grid);
+		RecyclerView grid = (RecyclerView) findViewById(R.id.puzzle_select_grid);
 		grid.setLayoutManager(new GridLayoutManager(this, 4));
 		grid.setAdapter(adapter);
 		PuzzleHelper.addActivity(this);
@@ -59,7 +59,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		if (controller.getImageList().isFull()) {
-			ToastUtils.show(this, ResourceIds.string.puzzle_select_full);
+			ToastUtils.show(this, R.string.puzzle_select_full);
 		} else {
 			controller.addImage((String) v.getTag());
 		}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.ViewPaddingHelper;
 import com.prisario.photoeditor.puzzle.decoration.SpaceItemDecoration;
 import com.prisario.photoeditor.puzzle.editor.PuzzleActivity;
@@ -37,14 +37,14 @@ public class PuzzleSelectController implements View.OnClickListener {
     public PuzzleSelectController(PuzzleSelectActivity a, View contentView) {
         activity = a;
 
-        int spacing = a.getResources().getDimensionPixelOffset(ResourceIds.dimen.puzzle_spacing);
+        int spacing = a.getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
         imageList = new SelectImageList();
-        recyclerView = (RecyclerView) contentView.findViewById(ResourceIds.id.puzzle_select_recycler);
-        container = contentView.findViewById(ResourceIds.id.puzzle_select_container);
-        countText = (TextView) contentView.findViewById(ResourceIds.id.puzzle_select_count);
-        selectView = contentView.findViewById(ResourceIds.id.puzzle_select_view);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.puzzle_select_recycler);
+        container = contentView.findViewById(R.id.puzzle_select_container);
+        countText = (TextView) contentView.findViewById(R.id.puzzle_select_count);
+        selectView = contentView.findViewById(R.id.puzzle_select_view);
         selectView.setOnClickListener(this);
-        contentView.findViewById(ResourceIds.id.puzzle_select_clear).setOnClickListener(this);
+        contentView.findViewById(R.id.puzzle_select_clear).setOnClickListener(this);
         ViewPaddingHelper.setPadding(selectView, spacing, spacing, spacing, spacing);
 
         adapter = new SelectAdapter(a.getLayoutInflater());
@@ -64,7 +64,7 @@ public class PuzzleSelectController implements View.OnClickListener {
      */
     private void updateSelectCount() {
         int selectCount = adapter.getSelectCount();
-        countText.setText(activity.getString(ResourceIds.string.puzzle_select_tip, selectCount));
+        countText.setText(activity.getString(R.string.puzzle_select_tip, selectCount));
         Log.e("Morvin", "setSelectCount count=" + selectCount);
         selectView.setClickable(selectCount > 0);
         selectView.setAlpha(selectCount > 0 ? 1f : 0.3f);
@@ -112,7 +112,7 @@ public class PuzzleSelectController implements View.OnClickListener {
     public void onClick(View v) {
         // The clear button empties the selection. Any other click is the select view, which opens
         // the editor.
-        if (v.getId() == ResourceIds.id.puzzle_select_clear) {
+        if (v.getId() == R.id.puzzle_select_clear) {
             imageList.clear();
             adapter.notifyDataSetChanged();
             updateSelectCount();
@@ -153,15 +153,15 @@ public class PuzzleSelectController implements View.OnClickListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(inflater.inflate(ResourceIds.layout.puzzle_item, parent, false)) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.puzzle_item, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectImage image = imageList.getImages().get(position);
-            PuzzleImageLoader.load((ImageView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_image), image.path);
-            holder.itemView.findViewById(ResourceIds.id.puzzle_item_text).setOnClickListener(new View.OnClickListener() {
+            PuzzleImageLoader.load((ImageView) holder.itemView.findViewById(R.id.puzzle_item_image), image.path);
+            holder.itemView.findViewById(R.id.puzzle_item_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     removeImage(image);

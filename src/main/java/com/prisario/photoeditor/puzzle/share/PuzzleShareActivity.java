@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.g_2;
-import com.prisario.photoeditor.ResourceIds;
+import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.AdManager;
 import com.prisario.photoeditor.puzzle.PuzzleHelper;
 import com.prisario.photoeditor.puzzle.decoration.SpaceItemDecoration;
@@ -49,9 +49,9 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
      * shareIcons, sharePackages and shareLabels are parallel arrays read by the same index. All
      * three must keep the same order and length, which is eight entries.
      */
-    private int[] shareIcons = {ResourceIds.drawable.puzzle_share, ResourceIds.drawable.puzzle_save_icon, ResourceIds.drawable.puzzle_instagram_icon,
-            ResourceIds.drawable.puzzle_whatsapp_icon, ResourceIds.drawable.puzzle_fackbook_icon, ResourceIds.drawable.puzzle_messenger_icon,
-            ResourceIds.drawable.puzzle_twitter_icon, ResourceIds.drawable.puzzle_gmail_icon};
+    private int[] shareIcons = {R.drawable.puzzle_share, R.drawable.puzzle_save_icon, R.drawable.puzzle_instagram_icon,
+            R.drawable.puzzle_whatsapp_icon, R.drawable.puzzle_fackbook_icon, R.drawable.puzzle_messenger_icon,
+            R.drawable.puzzle_twitter_icon, R.drawable.puzzle_gmail_icon};
     private String[] shareLabels;
     private String[] sharePackages;
 
@@ -59,10 +59,10 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.puzzle_home) {
+        if (v.getId() == R.id.puzzle_home) {
             // Home passes the shown image path on to PuzzleHelper.
             PuzzleHelper.goHome(path);
-        } else if (v.getId() == ResourceIds.id.puzzle_back) {
+        } else if (v.getId() == R.id.puzzle_back) {
             onBackPressed();
         }
     }
@@ -70,21 +70,21 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_puzzle_share);
+        setContentView(R.layout.activity_puzzle_share);
         path = getIntent().getStringExtra("path");
-        PhotoView imageView = (PhotoView) findViewById(ResourceIds.id.puzzle_share_image);
+        PhotoView imageView = (PhotoView) findViewById(R.id.puzzle_share_image);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setCheckBounds(true);
         PuzzleImageLoader.load(imageView, path);
 
-        findViewById(ResourceIds.id.puzzle_back).setOnClickListener(this);
-        findViewById(ResourceIds.id.puzzle_home).setOnClickListener(this);
+        findViewById(R.id.puzzle_back).setOnClickListener(this);
+        findViewById(R.id.puzzle_home).setOnClickListener(this);
 
         // The first two entries are not package names. They are the labels for the generic
         // other-app and save actions, so they reuse the label strings.
         sharePackages = new String[]{
-                getString(ResourceIds.string.puzzle_other_app),
-                getString(ResourceIds.string.puzzle_save),
+                getString(R.string.puzzle_other_app),
+                getString(R.string.puzzle_save),
                 "com.instagram.android",
                 "com.whatsapp",
                 "com.facebook.katana",
@@ -93,22 +93,22 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
                 "com.google.android.gm"
         };
         shareLabels = new String[]{
-                getString(ResourceIds.string.puzzle_other_app),
-                getString(ResourceIds.string.puzzle_save),
-                getString(ResourceIds.string.puzzle_instagram),
-                getString(ResourceIds.string.puzzle_whatsapp),
-                getString(ResourceIds.string.puzzle_fackbook),
-                getString(ResourceIds.string.puzzle_messenger),
-                getString(ResourceIds.string.puzzle_twitter),
-                getString(ResourceIds.string.puzzle_gmail)
+                getString(R.string.puzzle_other_app),
+                getString(R.string.puzzle_save),
+                getString(R.string.puzzle_instagram),
+                getString(R.string.puzzle_whatsapp),
+                getString(R.string.puzzle_fackbook),
+                getString(R.string.puzzle_messenger),
+                getString(R.string.puzzle_twitter),
+                getString(R.string.puzzle_gmail)
         };
-        RecyclerView resultRecycler = (RecyclerView) findViewById(ResourceIds.id.puzzle_popup_share_recycler);
+        RecyclerView resultRecycler = (RecyclerView) findViewById(R.id.puzzle_popup_share_recycler);
         resultRecycler.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setAutoMeasureEnabled(false);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         resultRecycler.setLayoutManager(linearLayoutManager);
-        int spacing = getResources().getDimensionPixelOffset(ResourceIds.dimen.puzzle_spacing);
+        int spacing = getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
         resultRecycler.addItemDecoration(new SpaceItemDecoration(0, spacing, 0));
         // Full spacing at the sides and half spacing top and bottom. This padding comes on top of
         // the per-item spacing decoration.
@@ -122,7 +122,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
 
         // The banner is shown only when an AdManager instance exists.
         if (AdManager.getInstance() != null) {
-            AdManager.getInstance().showBanner((ViewGroup) findViewById(ResourceIds.id.puzzle_share_banner_parent));
+            AdManager.getInstance().showBanner((ViewGroup) findViewById(R.id.puzzle_share_banner_parent));
         }
     }
 
@@ -143,13 +143,13 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ShareHolder(inflater.inflate(ResourceIds.layout.puzzle_item, parent, false));
+            return new ShareHolder(inflater.inflate(R.layout.puzzle_item, parent, false));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ImageView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_image)).setImageResource(shareIcons[position]);
-            ((TextView) holder.itemView.findViewById(ResourceIds.id.puzzle_item_text)).setText(shareLabels[position]);
+            ((ImageView) holder.itemView.findViewById(R.id.puzzle_item_image)).setImageResource(shareIcons[position]);
+            ((TextView) holder.itemView.findViewById(R.id.puzzle_item_text)).setText(shareLabels[position]);
         }
 
         @Override
@@ -171,13 +171,13 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
                 if (i == 0) {
                     startActivity(Intent.createChooser(intent, shareLabels[0]));
                 } else if (i == 1) {
-                    Toast.makeText(PuzzleShareActivity.this, getString(ResourceIds.string.puzzle_saved, path), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PuzzleShareActivity.this, getString(R.string.puzzle_saved, path), Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         getPackageManager().getPackageInfo(sharePackages[i], 0);
                         startActivity(intent.setPackage(sharePackages[i]));
                     } catch (PackageManager.NameNotFoundException e) {
-                        Toast.makeText(PuzzleShareActivity.this, ResourceIds.string.puzzle_not_installed, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PuzzleShareActivity.this, R.string.puzzle_not_installed, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
