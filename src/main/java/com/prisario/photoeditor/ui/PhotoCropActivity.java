@@ -194,8 +194,8 @@ public class PhotoCropActivity extends AppCompatActivity {
 			outputPath = ImageSaveTask.getDefaultSavePath();
 		}
 
-		photoView=(PhotoView)findViewById(R.id.photo_view);
-		cropView=(CropView)findViewById(R.id.fullscreen_effect_tool);
+		photoView=findViewById(R.id.photo_view);
+		cropView=findViewById(R.id.fullscreen_effect_tool);
 		cropView.setVisibility(View.GONE);
 
 		findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_puzzle_select);
 		controller = new PuzzleSelectController(this, findViewById(android.R.id.content));
-		RecyclerView grid = (RecyclerView) findViewById(R.id.puzzle_select_grid);
+		RecyclerView grid = findViewById(R.id.puzzle_select_grid);
 		grid.setLayoutManager(new GridLayoutManager(this, 4));
 		grid.setAdapter(adapter);
 		PuzzleHelper.addActivity(this);

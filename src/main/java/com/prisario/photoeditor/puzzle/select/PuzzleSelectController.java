@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisario.photoeditor.R;
@@ -39,9 +38,9 @@ public class PuzzleSelectController implements View.OnClickListener {
 
         int spacing = a.getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
         imageList = new SelectImageList();
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.puzzle_select_recycler);
+        recyclerView = contentView.findViewById(R.id.puzzle_select_recycler);
         container = contentView.findViewById(R.id.puzzle_select_container);
-        countText = (TextView) contentView.findViewById(R.id.puzzle_select_count);
+        countText = contentView.findViewById(R.id.puzzle_select_count);
         selectView = contentView.findViewById(R.id.puzzle_select_view);
         selectView.setOnClickListener(this);
         contentView.findViewById(R.id.puzzle_select_clear).setOnClickListener(this);
@@ -92,7 +91,7 @@ public class PuzzleSelectController implements View.OnClickListener {
         // New images are appended, so the last index is size minus one. Scrolling there keeps the
         // newest pick in view.
         adapter.notifyItemInserted(adapter.getSelectCount() - 1);
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(adapter.getSelectCount() - 1);
+        recyclerView.getLayoutManager().scrollToPosition(adapter.getSelectCount() - 1);
         updateSelectCount();
     }
 
@@ -100,7 +99,7 @@ public class PuzzleSelectController implements View.OnClickListener {
         imageList.addImages(paths);
         // After a batch add the strip scrolls to the last appended image.
         adapter.notifyItemRangeInserted(adapter.getSelectCount() - paths.size(), paths.size());
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(adapter.getSelectCount() - 1);
+        recyclerView.getLayoutManager().scrollToPosition(adapter.getSelectCount() - 1);
         updateSelectCount();
     }
 
@@ -160,7 +159,7 @@ public class PuzzleSelectController implements View.OnClickListener {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectImage image = imageList.getImages().get(position);
-            PuzzleImageLoader.load((ImageView) holder.itemView.findViewById(R.id.puzzle_item_image), image.path);
+            PuzzleImageLoader.load(holder.itemView.findViewById(R.id.puzzle_item_image), image.path);
             holder.itemView.findViewById(R.id.puzzle_item_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -72,7 +72,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puzzle_share);
         path = getIntent().getStringExtra("path");
-        PhotoView imageView = (PhotoView) findViewById(R.id.puzzle_share_image);
+        PhotoView imageView = findViewById(R.id.puzzle_share_image);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setCheckBounds(true);
         PuzzleImageLoader.load(imageView, path);
@@ -102,7 +102,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
                 getString(R.string.puzzle_twitter),
                 getString(R.string.puzzle_gmail)
         };
-        RecyclerView resultRecycler = (RecyclerView) findViewById(R.id.puzzle_popup_share_recycler);
+        RecyclerView resultRecycler = findViewById(R.id.puzzle_popup_share_recycler);
         resultRecycler.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setAutoMeasureEnabled(false);
@@ -122,7 +122,7 @@ public class PuzzleShareActivity extends AppCompatActivity implements View.OnCli
 
         // The banner is shown only when an AdManager instance exists.
         if (AdManager.getInstance() != null) {
-            AdManager.getInstance().showBanner((ViewGroup) findViewById(R.id.puzzle_share_banner_parent));
+            AdManager.getInstance().showBanner(findViewById(R.id.puzzle_share_banner_parent));
         }
     }
 
