@@ -2,14 +2,12 @@ package com.prisario.photoeditor.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.prisario.photoeditor.R;
 import com.prisario.photoeditor.model.BitmapLoadTask;
@@ -86,8 +84,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 									cropView.setPhotoBounds(photoView.getPhotoBounds());
 									cropView.setVisibility(View.VISIBLE);
 									// The initial crop frame uses a 1:1 ratio.
-									RectF rectF=CropAction.getRatioBounds(1f);
-									cropView.setCropBounds(rectF,1f);
+									cropView.setCropBounds(CropAction.getRatioBounds(1f),1f);
 								}
 							});
 						}
@@ -129,8 +126,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 									outputStream = getContentResolver().openOutputStream(uri);
 									// Written as JPEG at quality 75.
 									if (outputStream != null && resultBitmap.compress(Bitmap.CompressFormat.JPEG,75,outputStream)) {
-										Bundle bundleEx = new Bundle();
-										setResult(RESULT_OK, new Intent(resultBitmap.toString()).putExtras(bundleEx));
+										setResult(RESULT_OK, new Intent(resultBitmap.toString()).putExtras(new Bundle()));
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
@@ -158,8 +154,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 							finish();
 						}
 					};
-					ImageSaveTask task = new ImageSaveTask(PhotoCropActivity.this,outputPath,listener);
-					task.execute(resultBitmap);
+					new ImageSaveTask(PhotoCropActivity.this,outputPath,listener).execute(resultBitmap);
 				}
 			}
 		});
@@ -167,8 +162,7 @@ public class PhotoCropActivity extends AppCompatActivity {
 
 	public void showLoading() {
 		if (loadingDialog == null) {
-			ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_view);
-			loadingDialog = LoadingDialog.show(viewGroup);
+			loadingDialog = LoadingDialog.show(findViewById(R.id.content_view));
 		} else {
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
