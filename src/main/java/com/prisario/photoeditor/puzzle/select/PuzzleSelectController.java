@@ -33,10 +33,10 @@ public class PuzzleSelectController implements View.OnClickListener {
     private PuzzleSelectActivity activity;
     private SelectImageList imageList;
 
-    public PuzzleSelectController(PuzzleSelectActivity a, View contentView) {
-        activity = a;
+    public PuzzleSelectController(PuzzleSelectActivity activity, View contentView) {
+        this.activity = activity;
 
-        int spacing = a.getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
+        int spacing = activity.getResources().getDimensionPixelOffset(R.dimen.puzzle_spacing);
         imageList = new SelectImageList();
         recyclerView = contentView.findViewById(R.id.puzzle_select_recycler);
         container = contentView.findViewById(R.id.puzzle_select_container);
@@ -46,9 +46,9 @@ public class PuzzleSelectController implements View.OnClickListener {
         contentView.findViewById(R.id.puzzle_select_clear).setOnClickListener(this);
         ViewPaddingHelper.setPadding(selectView, spacing, spacing, spacing, spacing);
 
-        adapter = new SelectAdapter(a.getLayoutInflater());
+        adapter = new SelectAdapter(activity.getLayoutInflater());
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(a);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setAutoMeasureEnabled(false);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
