@@ -1,6 +1,7 @@
 package com.prisario.photoeditor.puzzle.select;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.prisario.photoeditor.R;
@@ -20,7 +21,7 @@ public class PuzzleLoadingHelper {
         this.activity = activity;
         progressDialog = ProgressDialogUtils.Params.create(activity);
         progressDialog.progressDrawable = activity.getResources().getDrawable(R.drawable.puzzle_indeterminate);
-        progressDialog.backgroundDrawable = new ColorDrawable(0);
+        progressDialog.backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
         progressDialog.progressSize = DisplayUtils.dpToPx(activity, 36.0f);
         progressDialog.cancelable = true;
         progressDialog.dimAmount = 0.35f;

@@ -77,7 +77,7 @@ public class PuzzleSelectActivity extends AppCompatActivity implements View.OnCl
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			ImageView view = new ImageView(parent.getContext());
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dpToPx(parent.getContext(), 90)));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(parent.getContext(), 90)));
 			view.setOnClickListener(PuzzleSelectActivity.this);
 			return new RecyclerView.ViewHolder(view) {
 			};
